@@ -196,6 +196,8 @@ public class NumberStyleFragment extends Fragment {
                 items.add(si);
             }
             updatePreviews();
+        } else {
+            adapter.items=items;
         }
     }
 

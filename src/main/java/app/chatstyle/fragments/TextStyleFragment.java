@@ -224,6 +224,8 @@ public class TextStyleFragment extends Fragment {
 
 
             updatePreviews();
+        } else {
+            adapter.items = items;
         }
 
 

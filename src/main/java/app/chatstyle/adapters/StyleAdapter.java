@@ -80,7 +80,7 @@ public class StyleAdapter extends RecyclerView.Adapter<StyleAdapter.ViewHolder> 
 
     // Told by the screens after every preview rebuild.
     public class Observer {
-        public void a() {
+        public void notifyChanged() {
             notifyDataSetChanged();
         }
     }

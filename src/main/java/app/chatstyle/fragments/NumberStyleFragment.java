@@ -259,7 +259,7 @@ public class NumberStyleFragment extends Fragment {
 
         adapter.items=items;
         // Notifies the adapter that its items changed so the list redraws.
-        adapter.observer.a();
+        adapter.observer.notifyChanged();
 
     }
 

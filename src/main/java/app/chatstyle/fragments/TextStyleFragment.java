@@ -285,7 +285,7 @@ public class TextStyleFragment extends Fragment {
         }
         adapter.items = items;
         // Tells the adapter its items changed so every row redraws with the new styled text.
-        adapter.observer.a();
+        adapter.observer.notifyChanged();
     }
     public interface OnFragmentInteractionListener {
 

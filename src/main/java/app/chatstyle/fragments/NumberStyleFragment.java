@@ -88,7 +88,7 @@ public class NumberStyleFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        inputField = (EditText)view.findViewById(R.id.edt_text);
+        inputField = view.findViewById(R.id.edt_text);
         clearButton= view.findViewById(R.id.img_backtext);
         clearButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -99,7 +99,7 @@ public class NumberStyleFragment extends Fragment {
                 inputField.setText("");
                 updatePreviews();
             } });
-        recyclerView = (RecyclerView) view.findViewById(R.id.rv_styles);
+        recyclerView = view.findViewById(R.id.rv_styles);
         adapter = new StyleAdapter(getContext(), 0);
         adapter.listener = new StyleAdapter.OnStyleActionListener() {
             @Override

@@ -89,13 +89,13 @@ public class TextStyleFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        announceLayout=(RelativeLayout)view.findViewById(R.id.rl_announce);
+        announceLayout=view.findViewById(R.id.rl_announce);
 
 
 
 
 
-        inputField = (EditText)view.findViewById(R.id.edt_text);
+        inputField = view.findViewById(R.id.edt_text);
         clearButton= view.findViewById(R.id.img_backtext);
         clearButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -106,7 +106,7 @@ public class TextStyleFragment extends Fragment {
                 inputField.setText("");
                 updatePreviews();
             } });
-        recyclerView = (RecyclerView) view.findViewById(R.id.rv_styles);
+        recyclerView = view.findViewById(R.id.rv_styles);
         adapter = new StyleAdapter(getContext(), 0);
         adapter.listener = new StyleAdapter.OnStyleActionListener() {
             @Override

@@ -207,7 +207,7 @@ public class NumberStyleFragment extends Fragment {
     public void updatePreviews() {
 
         String[] styles=getContext().getResources().getStringArray(R.array.text_numbers);
-        for (int i1 = 0, styles1Length = styles.length; i1 < styles1Length; i1++) {
+        for (int i1 = 0; i1 < styles.length; i1++) {
             // The loop runs over the resource array's length, so items must have at least as many
             // entries as R.array.text_numbers.
             StyleItem item =items.get(i1);
@@ -249,9 +249,7 @@ public class NumberStyleFragment extends Fragment {
                     s=s.substring(k*cl,k*cl+cl);
                     result+=s;
                 } else {
-                    StringBuilder builder = new StringBuilder(result);
-                    builder.append(currentInput.charAt(i));
-                    result=builder.toString();
+                    result+=currentInput.charAt(i);
                 }
             }
             item.styledText=result;

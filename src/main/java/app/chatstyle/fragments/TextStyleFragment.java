@@ -276,9 +276,7 @@ public class TextStyleFragment extends Fragment {
                     s = s.substring(k * cl, k * cl + cl);
                     result += s;
                 } else {
-                    StringBuilder builder = new StringBuilder(result);
-                    builder.append(currentInput.charAt(i));
-                    result = builder.toString();
+                    result += currentInput.charAt(i);
                 }
             }
             item.styledText = result;

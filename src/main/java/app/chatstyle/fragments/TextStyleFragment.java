@@ -202,7 +202,7 @@ public class TextStyleFragment extends Fragment {
 
             // Styles from text_styles_21 are added only above API 22 and come first, so on older
             // devices every later index shifts down by that array's size.
-            if(Build.VERSION.SDK_INT > 22){
+            if(Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1){
                 String[] preview0 =getContext().getResources().getStringArray(R.array.text_styles_21);
                 for (String style0 : preview0) {
                     StyleItem si = new StyleItem();
